@@ -1,8 +1,14 @@
 package de.dorsalin.engine.util;
 
+import com.sun.opengl.util.texture.Texture;
+import com.sun.opengl.util.texture.TextureIO;
+
 import de.dorsalin.engine.camera.Camera;
 import de.dorsalin.engine.enums.BlendDestFactor;
 import de.dorsalin.engine.enums.BlendSourceFactor;
+
+import java.io.File;
+import java.io.IOException;
 
 import javax.media.opengl.GL;
 
@@ -52,5 +58,25 @@ public class Tools
   public static void setUpBlendFunction(GL gl, BlendSourceFactor src, BlendDestFactor dest)
   {
     gl.glBlendFunc(src.getGLConstant(), dest.getGLConstant());
+  }
+
+
+  /**
+   * Loads an image file as a texture of the current context.
+   *
+   * @param path path of the image file
+   * @param mipmap whether mipmaps are built
+   * @throws IllegalArgumentException when the file cannot be read as an image
+   */
+  public static Texture loadTexture(String path, boolean mipmap)
+  {
+    try
+    {
+      return TextureIO.newTexture(new File(path), mipmap);
+    }
+    catch (IOException e)
+    {
+      throw new IllegalArgumentException("Cannot load image " + path, e);
+    }
   }
 }

@@ -1,10 +1,8 @@
 package de.dorsalin.engine.effect.ortho;
 
 import com.sun.opengl.util.texture.Texture;
-import com.sun.opengl.util.texture.TextureIO;
 
-import java.io.File;
-import java.io.IOException;
+import de.dorsalin.engine.util.Tools;
 
 /**
  * An image for the ortho overlays, loaded as a texture of the current context.
@@ -20,14 +18,7 @@ public class OverlayImage
    */
   public OverlayImage(String path)
   {
-    try
-    {
-      this.image = TextureIO.newTexture(new File(path), false);
-    }
-    catch (IOException e)
-    {
-      throw new IllegalArgumentException("Cannot load image " + path, e);
-    }
+    this.image = Tools.loadTexture(path, false);
   }
 
   /**

@@ -1,0 +1,290 @@
+package de.dorsalin.engine.geometry;
+
+import com.sun.opengl.util.texture.Texture;
+
+import de.dorsalin.engine.enums.BoundingVolume;
+import de.dorsalin.engine.geometry.collision.AbstractBoundingVolume;
+import de.dorsalin.engine.geometry.collision.BoundingBox;
+import de.dorsalin.engine.geometry.collision.BoundingSphere;
+import de.dorsalin.engine.util.Tools;
+
+import javax.media.opengl.GL;
+
+/**
+ * Base of every mesh: its placement in the world (position, rotation in degrees, scale), its texture,
+ * its bounding volume and its drawing. Subclasses give the geometry in local space.
+ */
+public abstract class AbstractMesh
+{
+  protected Point3D position = new Point3D(0f, 0f, 0f);
+  protected float rotX = 0f, rotY = 0f, rotZ = 0f;
+  protected float scaleX = 1f, scaleY = 1f, scaleZ = 1f;
+  protected Texture texUnit0 = null;
+  protected BoundingVolume boundingVolumeType = BoundingVolume.BOX;
+
+  private boolean drawingEnabled = true;
+  private boolean collidable = false;
+  private boolean showBoundingVolume = false;
+
+  /**
+   * Returns the triangles' vertex positions in local space: three floats a vertex, three vertices a
+   * triangle.
+   */
+  public abstract float[] getVertices();
+
+  /**
+   * Draws the geometry in local space; the transform and texture are set.
+   *
+   * @param gl GL context to use
+   */
+  protected abstract void drawGeometry(GL gl);
+
+  /**
+   * Advances the mesh by the elapsed milliseconds; meshes without animation do nothing.
+   */
+  public void update(long elapsedTime)
+  {
+  }
+
+  /**
+   * Draws the mesh at its place, unless drawing is disabled.
+   *
+   * @param gl GL context to use
+   */
+  public void draw(GL gl)
+  {
+    if (!this.drawingEnabled)
+    {
+      return;
+    }
+    gl.glPushMatrix();
+    gl.glMultMatrixf(getWorldMatrix(), 0);
+    if (this.texUnit0 != null)
+    {
+      gl.glActiveTexture(GL.GL_TEXTURE0);
+      this.texUnit0.enable();
+      this.texUnit0.bind();
+    }
+    drawGeometry(gl);
+    if (this.texUnit0 != null)
+    {
+      this.texUnit0.disable();
+    }
+    gl.glPopMatrix();
+    if (this.showBoundingVolume)
+    {
+      getBoundingVolume().draw(gl);
+    }
+  }
+
+  /**
+   * Returns the local-to-world matrix, column-major: translation, then rotations about y, x and z,
+   * then scale.
+   */
+  public float[] getWorldMatrix()
+  {
+    double ry = Math.toRadians(rotY), rx = Math.toRadians(rotX), rz = Math.toRadians(rotZ);
+    float[] m = { 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, position.x, position.y, position.z, 1 };
+    m = multiply(m, rotation(ry, 1));
+    m = multiply(m, rotation(rx, 0));
+    m = multiply(m, rotation(rz, 2));
+    return multiply(m, new float[] { scaleX, 0, 0, 0, 0, scaleY, 0, 0, 0, 0, scaleZ, 0, 0, 0, 0, 1 });
+  }
+
+  private static float[] rotation(double angle, int axis)
+  {
+    float c = (float) Math.cos(angle), s = (float) Math.sin(angle);
+    float[] r = { 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1 };
+    int a = (axis + 1) % 3, b = (axis + 2) % 3;
+    r[a * 4 + a] = c;
+    r[a * 4 + b] = s;
+    r[b * 4 + a] = -s;
+    r[b * 4 + b] = c;
+    return r;
+  }
+
+  private static float[] multiply(float[] l, float[] r)
+  {
+    float[] m = new float[16];
+    for (int c = 0; c < 4; c++)
+    {
+      for (int row = 0; row < 4; row++)
+      {
+        for (int k = 0; k < 4; k++)
+        {
+          m[c * 4 + row] += l[k * 4 + row] * r[c * 4 + k];
+        }
+      }
+    }
+    return m;
+  }
+
+  /**
+   * Transforms a point from local to world space.
+   */
+  public Point3D toWorld(float x, float y, float z, float[] worldMatrix)
+  {
+    float[] m = worldMatrix;
+    return new Point3D(m[0] * x + m[4] * y + m[8] * z + m[12], m[1] * x + m[5] * y + m[9] * z + m[13],
+                       m[2] * x + m[6] * y + m[10] * z + m[14]);
+  }
+
+  /**
+   * Returns the bounding volume around the mesh's current geometry in world space.
+   */
+  public AbstractBoundingVolume getBoundingVolume()
+  {
+    float[] v = getVertices();
+    float[] m = getWorldMatrix();
+    Point3D min = new Point3D(Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE);
+    Point3D max = new Point3D(-Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE);
+    for (int i = 0; i + 2 < v.length; i += 3)
+    {
+      Point3D p = toWorld(v[i], v[i + 1], v[i + 2], m);
+      min = new Point3D(Math.min(min.x, p.x), Math.min(min.y, p.y), Math.min(min.z, p.z));
+      max = new Point3D(Math.max(max.x, p.x), Math.max(max.y, p.y), Math.max(max.z, p.z));
+    }
+    if (v.length < 3)
+    {
+      min = new Point3D(position.x, position.y, position.z);
+      max = min;
+    }
+    if (this.boundingVolumeType == BoundingVolume.SPHERE)
+    {
+      Point3D center = new Point3D((min.x + max.x) / 2f, (min.y + max.y) / 2f, (min.z + max.z) / 2f);
+      float radius = 0f;
+      for (int i = 0; i + 2 < v.length; i += 3)
+      {
+        Point3D p = toWorld(v[i], v[i + 1], v[i + 2], m);
+        radius = Math.max(radius, (float) Math.sqrt((p.x - center.x) * (p.x - center.x)
+            + (p.y - center.y) * (p.y - center.y) + (p.z - center.z) * (p.z - center.z)));
+      }
+      return new BoundingSphere(center, radius);
+    }
+    return new BoundingBox(min, max);
+  }
+
+  /**
+   * Moves the mesh on the ground toward (x, z) by speed units a millisecond, stopping on the point,
+   * and turns it to face its way: each millisecond it makes the share turn of the remaining turn.
+   */
+  public void moveTo(float x, float z, float speed, float turn, long elapsedTime)
+  {
+    float dx = x - position.x, dz = z - position.z;
+    float dist = (float) Math.sqrt(dx * dx + dz * dz);
+    float step = speed * elapsedTime;
+    if (dist <= step)
+    {
+      position.x = x;
+      position.z = z;
+    }
+    else
+    {
+      position.x += dx / dist * step;
+      position.z += dz / dist * step;
+    }
+    if (dist > 0f)
+    {
+      float diff = (float) Math.toDegrees(Math.atan2(dx, dz)) - rotY;
+      diff = ((diff % 360f) + 540f) % 360f - 180f;
+      rotY += diff * Math.min(1f, turn * elapsedTime);
+    }
+  }
+
+  /**
+   * Loads the texture of the first texture unit; needs a current GL context.
+   *
+   * @param path path of the image file
+   * @param mipmap whether mipmaps are built
+   */
+  public void setTexUnit0(String path, boolean mipmap)
+  {
+    this.texUnit0 = Tools.loadTexture(path, mipmap);
+  }
+
+  public void setPosition(float x, float y, float z)
+  {
+    this.position = new Point3D(x, y, z);
+  }
+
+  /**
+   * Returns the position; changing the point moves the mesh.
+   */
+  public Point3D getPosition()
+  {
+    return this.position;
+  }
+
+  public float getPosX()
+  {
+    return this.position.x;
+  }
+
+  public float getPosY()
+  {
+    return this.position.y;
+  }
+
+  public float getPosZ()
+  {
+    return this.position.z;
+  }
+
+  public void setPosY(float y)
+  {
+    this.position.y = y;
+  }
+
+  public void translateX(float distance)
+  {
+    this.position.x += distance;
+  }
+
+  public void translateY(float distance)
+  {
+    this.position.y += distance;
+  }
+
+  public void setRotY(float degrees)
+  {
+    this.rotY = degrees;
+  }
+
+  public void setRotZ(float degrees)
+  {
+    this.rotZ = degrees;
+  }
+
+  public void setScaleY(float scale)
+  {
+    this.scaleY = scale;
+  }
+
+  public void setDrawingEnabled(boolean enabled)
+  {
+    this.drawingEnabled = enabled;
+  }
+
+  public boolean isDrawingEnabled()
+  {
+    return this.drawingEnabled;
+  }
+
+  public void setCollidable(boolean collidable)
+  {
+    this.collidable = collidable;
+  }
+
+  public boolean isCollidable()
+  {
+    return this.collidable;
+  }
+
+  /**
+   * Makes draw also draw the bounding volume's outline.
+   */
+  public void setShowBoundingVolume(boolean show)
+  {
+    this.showBoundingVolume = show;
+  }
+}
