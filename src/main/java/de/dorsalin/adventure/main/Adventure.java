@@ -362,6 +362,11 @@ public class Adventure extends AbstractBaseGame {
 
 		ActionScheduler.getInstance().update(elapsedTime);
 
+		// camera keys act only while the player has control
+		if (StateManager.getInstance().equals(State.NORMAL)) {
+			handleCameraControls(elapsedTime);
+		}
+
 		// setActiveChapter leaves LOADING in stateBackup as a one-frame marker. The first in-game
 		// frame drops any left click still registered and puts the backup back to MENU.
 		if(stateBackup.equals(State.LOADING)) {
