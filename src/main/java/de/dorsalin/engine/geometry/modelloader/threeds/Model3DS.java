@@ -94,7 +94,6 @@ public class Model3DS extends MeshVA
             }
           }
           break;
-        default:
       }
       b.position(next);
     }
