@@ -8,6 +8,7 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.media.opengl.GL;
 import javax.media.opengl.GLCanvas;
@@ -27,6 +28,7 @@ public abstract class AbstractBaseGame implements GLEventListener
   private final int maxFps;
 
   private volatile boolean running = false;
+  private volatile boolean inFrame = false;
   private boolean displayFPS = false;
   private boolean backFaceCulling = false;
   private long lastFrameTime = -1;
@@ -49,6 +51,15 @@ public abstract class AbstractBaseGame implements GLEventListener
     this.canvas.addGLEventListener(this);
     this.frame = new Frame(title);
     this.frame.add(this.canvas);
+    // A frame holds AWT's lock, so System.exit called in update would leave AWT's shutdown hook
+    // waiting for it for ever: then the JVM ends once the other hooks had a moment.
+    Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+      if (inFrame)
+      {
+        LockSupport.parkNanos(500000000L);
+        Runtime.getRuntime().halt(0);
+      }
+    }));
     this.frame.addWindowListener(new WindowAdapter()
     {
       @Override
@@ -186,6 +197,7 @@ public abstract class AbstractBaseGame implements GLEventListener
   @Override
   public void display(GLDrawable drawable)
   {
+    this.inFrame = true;
     long now = System.currentTimeMillis();
     long elapsedTime = (this.lastFrameTime < 0) ? 0 : now - this.lastFrameTime;
     this.lastFrameTime = now;
@@ -207,5 +219,6 @@ public abstract class AbstractBaseGame implements GLEventListener
     {
       this.fpsRenderer.drawString("FPS: " + this.fps, 10, 10);
     }
+    this.inFrame = false;
   }
 }
