@@ -2,13 +2,19 @@ package de.dorsalin.engine.geometry;
 
 import com.sun.opengl.util.texture.Texture;
 
+import de.dorsalin.engine.camera.Camera;
 import de.dorsalin.engine.enums.BoundingVolume;
 import de.dorsalin.engine.geometry.collision.AbstractBoundingVolume;
 import de.dorsalin.engine.geometry.collision.BoundingBox;
 import de.dorsalin.engine.geometry.collision.BoundingSphere;
 import de.dorsalin.engine.util.Tools;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+
 import javax.media.opengl.GL;
+import javax.media.opengl.glu.GLU;
 
 /**
  * Base of every mesh: its placement in the world (position, rotation in degrees, scale), its texture,
@@ -65,7 +71,7 @@ public abstract class AbstractMesh
       this.texUnit0.enable();
       this.texUnit0.bind();
     }
-    drawGeometry(gl);
+    drawGeometryCounted(gl);
     if (this.texUnit0 != null)
     {
       this.texUnit0.disable();
@@ -286,5 +292,106 @@ public abstract class AbstractMesh
   public void setShowBoundingVolume(boolean show)
   {
     this.showBoundingVolume = show;
+  }
+
+  // Picking and occlusion: an occlusion query counts the samples drawGeometry passes each frame.
+  private int[] occlusionQuery = null;
+  private boolean occlusionPending = false;
+  private boolean occluded = false;
+
+  private void drawGeometryCounted(GL gl)
+  {
+    if (this.occlusionQuery == null)
+    {
+      this.occlusionQuery = new int[1];
+      gl.glGenQueries(1, this.occlusionQuery, 0);
+    }
+    gl.glBeginQuery(GL.GL_SAMPLES_PASSED, this.occlusionQuery[0]);
+    drawGeometry(gl);
+    gl.glEndQuery(GL.GL_SAMPLES_PASSED);
+    this.occlusionPending = true;
+  }
+
+  /**
+   * Tells whether no sample of the mesh passed the depth test when it was last drawn: it was hidden
+   * behind what was drawn before it, or off the screen. A mesh not drawn yet or with drawing
+   * disabled is not occluded. Needs the current GL context.
+   */
+  public boolean isOccluded()
+  {
+    if (this.occlusionPending)
+    {
+      int[] samples = new int[1];
+      GLU.getCurrentGL().glGetQueryObjectuiv(this.occlusionQuery[0], GL.GL_QUERY_RESULT, samples, 0);
+      this.occluded = samples[0] == 0;
+      this.occlusionPending = false;
+    }
+    return this.drawingEnabled && this.occluded;
+  }
+
+  /**
+   * Tells whether the line under the screen point (x, y), origin top left, meets the mesh.
+   */
+  public boolean isMouseOverMesh(int x, int y)
+  {
+    return getMouseOverMesh(x, y) != null;
+  }
+
+  /**
+   * Returns the nearest point where the line under the screen point (x, y), origin top left, meets
+   * the mesh's triangles in world space, or null. The point is occluded when the depth buffer holds
+   * something clearly nearer (over 1 percent of its distance) at its pixel; the depth is read only
+   * on a hit, which needs the current GL context.
+   */
+  public Point3D getMouseOverMesh(int x, int y)
+  {
+    Line line = Tools.createLineFromScreenCoords(x, y);
+    float[] s = line.getStart().toArray(), e = line.getEnd().toArray();
+    float[] d = { e[0] - s[0], e[1] - s[1], e[2] - s[2] };
+    float[] v = getVertices(), m = getWorldMatrix();
+    float best = Float.MAX_VALUE;
+    for (int i = 0; i + 8 < v.length; i += 9)
+    {
+      float[] a = toWorld(v[i], v[i + 1], v[i + 2], m).toArray();
+      float[] e1 = toWorld(v[i + 3], v[i + 4], v[i + 5], m).toArray();
+      float[] e2 = toWorld(v[i + 6], v[i + 7], v[i + 8], m).toArray();
+      for (int k = 0; k < 3; k++)
+      {
+        e1[k] -= a[k];
+        e2[k] -= a[k];
+        a[k] = s[k] - a[k];
+      }
+      float[] p = cross(d, e2), q = cross(a, e1);
+      float det = dot(e1, p), u = dot(a, p) / det, w = dot(d, q) / det, t = dot(e2, q) / det;
+      if (det != 0f && u >= 0f && w >= 0f && u + w <= 1f && t >= 0f && t <= 1f && t < best)
+      {
+        best = t;
+      }
+    }
+    if (best == Float.MAX_VALUE)
+    {
+      return null;
+    }
+    Point3D hit = new Point3D(s[0] + d[0] * best, s[1] + d[1] * best, s[2] + d[2] * best);
+    Point3D win = Tools.getProjectedScreenCoords(hit);
+    double[] proj = Camera.getInstance().getProjectionMatrix();
+    FloatBuffer depth = ByteBuffer.allocateDirect(4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+    GLU.getCurrentGL().glReadPixels((int) win.x, (int) (Camera.getInstance().getViewPort().getHeight() - win.y), 1, 1,
+                                    GL.GL_DEPTH_COMPONENT, GL.GL_FLOAT, depth);
+    // Eye-space distances from window depths, by the perspective projection.
+    double hitDist = proj[14] / (2 * win.z - 1 + proj[10]);
+    double drawnDist = proj[14] / (2 * depth.get(0) - 1 + proj[10]);
+    hit.setOccluded(hitDist - drawnDist > 0.01 * hitDist);
+    return hit;
+  }
+
+  private static float[] cross(float[] a, float[] b)
+  {
+    return new float[] { a[1] * b[2] - a[2] * b[1], a[2] * b[0] - a[0] * b[2], a[0] * b[1] - a[1] * b[0] };
+  }
+
+  private static float dot(float[] a, float[] b)
+  {
+    return a[0] * b[0] + a[1] * b[1] + a[2] * b[2];
   }
 }

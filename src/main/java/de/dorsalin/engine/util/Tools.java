@@ -6,17 +6,22 @@ import com.sun.opengl.util.texture.TextureIO;
 import de.dorsalin.engine.camera.Camera;
 import de.dorsalin.engine.enums.BlendDestFactor;
 import de.dorsalin.engine.enums.BlendSourceFactor;
+import de.dorsalin.engine.geometry.Line;
+import de.dorsalin.engine.geometry.Point3D;
 
 import java.io.File;
 import java.io.IOException;
 
 import javax.media.opengl.GL;
+import javax.media.opengl.glu.GLU;
 
 /**
  * Helpers shared by the engine's parts.
  */
 public class Tools
 {
+  private static final GLU glu = new GLU();
+
   /**
    * Switches to an orthographic projection in screen coordinates of the viewport, origin top left,
    * with depth testing off. Ended by endOrthoMode.
@@ -78,5 +83,40 @@ public class Tools
     {
       throw new IllegalArgumentException("Cannot load image " + path, e);
     }
+  }
+
+  /**
+   * Returns the line under the screen point (x, y), origin top left, from the near to the far
+   * plane in world space, by the camera of the last frame. It runs through the pixel's center.
+   */
+  public static Line createLineFromScreenCoords(int x, int y)
+  {
+    Camera cam = Camera.getInstance();
+    int[] view = { 0, 0, cam.getViewPort().getWidth(), cam.getViewPort().getHeight() };
+    double[] near = new double[3], far = new double[3];
+    double winY = view[3] - y - 0.5;
+    glu.gluUnProject(x + 0.5, winY, 0, cam.getModelviewMatrix(), 0, cam.getProjectionMatrix(), 0, view, 0, near, 0);
+    glu.gluUnProject(x + 0.5, winY, 1, cam.getModelviewMatrix(), 0, cam.getProjectionMatrix(), 0, view, 0, far, 0);
+    return new Line(new Point3D((float) near[0], (float) near[1], (float) near[2]),
+                    new Point3D((float) far[0], (float) far[1], (float) far[2]));
+  }
+
+  /**
+   * Returns where the world-space point lies on the screen by the camera of the last frame: x and y
+   * with the origin top left, z the window depth (0 near plane, 1 far plane); null when the point
+   * lies behind the camera.
+   */
+  public static Point3D getProjectedScreenCoords(Point3D p)
+  {
+    Camera cam = Camera.getInstance();
+    double[] mv = cam.getModelviewMatrix();
+    if (mv[2] * p.x + mv[6] * p.y + mv[10] * p.z + mv[14] >= 0)
+    {
+      return null;
+    }
+    int[] view = { 0, 0, cam.getViewPort().getWidth(), cam.getViewPort().getHeight() };
+    double[] win = new double[3];
+    glu.gluProject(p.x, p.y, p.z, mv, 0, cam.getProjectionMatrix(), 0, view, 0, win, 0);
+    return new Point3D((float) win[0], (float) (view[3] - win[1]), (float) win[2]);
   }
 }
