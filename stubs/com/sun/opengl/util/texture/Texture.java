@@ -42,4 +42,9 @@ public class Texture
   {
     return texture.getHeight();
   }
+
+  public void updateImage(TextureData data, int target)
+  {
+    texture.updateImage(GLContext.getCurrentGL(), data.data, target);
+  }
 }

@@ -1,5 +1,6 @@
 // Stand-in for JOGL 1.1.1's com.sun.opengl.util.texture.TextureIO: reads the image with ImageIO and
-// hands it to JOGL 2.6.0 as a texture of the current context, origin at the bottom left.
+// hands it to JOGL 2.6.0 as a texture of the current context, origin at the bottom left; also an
+// empty texture of a target (e.g. a cube map) and image data for Texture.updateImage.
 package com.sun.opengl.util.texture;
 
 import com.jogamp.opengl.GLContext;
@@ -20,5 +21,20 @@ public class TextureIO
       throw new IOException("Not an image: " + file);
     }
     return new Texture(AWTTextureIO.newTexture(GLContext.getCurrentGL().getGLProfile(), image, mipmap));
+  }
+
+  public static Texture newTexture(int target)
+  {
+    return new Texture(com.jogamp.opengl.util.texture.TextureIO.newTexture(target));
+  }
+
+  public static TextureData newTextureData(File file, boolean mipmap, String fileSuffix) throws IOException
+  {
+    java.awt.image.BufferedImage image = ImageIO.read(file);
+    if (image == null)
+    {
+      throw new IOException("Not an image: " + file);
+    }
+    return new TextureData(AWTTextureIO.newTextureData(GLContext.getCurrentGL().getGLProfile(), image, mipmap));
   }
 }

@@ -2,6 +2,7 @@ package de.dorsalin.engine.geometry;
 
 import com.sun.opengl.util.texture.Texture;
 
+import de.dorsalin.engine.effect.environmentmapping.AbstractEnvironmentMap;
 import de.dorsalin.engine.enums.BoundingVolume;
 import de.dorsalin.engine.geometry.collision.AbstractBoundingVolume;
 import de.dorsalin.engine.geometry.collision.BoundingBox;
@@ -65,7 +66,15 @@ public abstract class AbstractMesh
       this.texUnit0.enable();
       this.texUnit0.bind();
     }
+    if (this.environmentMap != null)
+    {
+      this.environmentMap.bind(gl);
+    }
     drawGeometry(gl);
+    if (this.environmentMap != null)
+    {
+      this.environmentMap.release(gl);
+    }
     if (this.texUnit0 != null)
     {
       this.texUnit0.disable();
@@ -286,5 +295,30 @@ public abstract class AbstractMesh
   public void setShowBoundingVolume(boolean show)
   {
     this.showBoundingVolume = show;
+  }
+
+  // Shadow and environment map (scene issue).
+  private boolean shadowEnabled = false;
+  private AbstractEnvironmentMap environmentMap = null;
+
+  /**
+   * Makes a MeshContainer's drawWithShadowMatrix also draw the mesh's shadow.
+   */
+  public void setShadowEnabled(boolean enabled)
+  {
+    this.shadowEnabled = enabled;
+  }
+
+  public boolean isShadowEnabled()
+  {
+    return this.shadowEnabled;
+  }
+
+  /**
+   * Sets the environment map applied over the mesh when drawn; null for none.
+   */
+  public void setEnvironmentMap(AbstractEnvironmentMap environmentMap)
+  {
+    this.environmentMap = environmentMap;
   }
 }

@@ -1,6 +1,7 @@
 package de.dorsalin.engine.util;
 
 import com.sun.opengl.util.texture.Texture;
+import com.sun.opengl.util.texture.TextureData;
 import com.sun.opengl.util.texture.TextureIO;
 
 import de.dorsalin.engine.camera.Camera;
@@ -78,5 +79,60 @@ public class Tools
     {
       throw new IllegalArgumentException("Cannot load image " + path, e);
     }
+  }
+
+  /**
+   * Loads six images as the faces of a cube map texture; needs a current GL context.
+   *
+   * @param paths image paths in the order +x, -x, +y, -y, +z, -z
+   * @throws IllegalArgumentException when an image cannot be read
+   */
+  public static Texture createCubeMapTexture(String... paths)
+  {
+    Texture texture = TextureIO.newTexture(GL.GL_TEXTURE_CUBE_MAP);
+    for (int i = 0; i < 6; i++)
+    {
+      try
+      {
+        TextureData data = TextureIO.newTextureData(new File(paths[i]), false, null);
+        texture.updateImage(data, GL.GL_TEXTURE_CUBE_MAP_POSITIVE_X + i);
+      }
+      catch (IOException e)
+      {
+        throw new IllegalArgumentException("Cannot load image " + paths[i], e);
+      }
+    }
+    return texture;
+  }
+
+  /**
+   * Saves the modelview matrix and takes the rotation out of it, so that what is drawn next, around
+   * the current origin, faces the viewer. Ended by billboardEnd.
+   *
+   * @param gl GL context to use
+   */
+  public static void billboardSphericalBegin(GL gl)
+  {
+    float[] m = new float[16];
+    gl.glPushMatrix();
+    gl.glGetFloatv(GL.GL_MODELVIEW_MATRIX, m, 0);
+    for (int col = 0; col < 3; col++)
+    {
+      for (int row = 0; row < 3; row++)
+      {
+        m[col * 4 + row] = (col == row) ? 1f : 0f;
+      }
+    }
+    gl.glLoadMatrixf(m, 0);
+  }
+
+  /**
+   * Restores the modelview matrix saved by billboardSphericalBegin.
+   *
+   * @param gl GL context to use
+   */
+  public static void billboardEnd(GL gl)
+  {
+    gl.glPopMatrix();
   }
 }
