@@ -49,7 +49,7 @@ public class MeshContainer
 
   /**
    * Draws every mesh, then the shadows of the shadow-enabled ones cast by the light on the plane
-   * y = 0: half-transparent dark grey, so that they darken the ground and still show on black.
+   * y = 0, in dark grey (so that they show on a black background too), over the ground.
    *
    * @param gl GL context to use
    * @param light the light casting the shadows, positioned in world coordinates
@@ -58,17 +58,21 @@ public class MeshContainer
   {
     draw(gl);
     float[] shadowMatrix = getShadowMatrix(light.getPositionArray());
-    gl.glPushAttrib(GL.GL_ENABLE_BIT | GL.GL_CURRENT_BIT | GL.GL_POLYGON_BIT | GL.GL_COLOR_BUFFER_BIT);
-    gl.glDisable(GL.GL_LIGHTING);
+    gl.glPushAttrib(GL.GL_ENABLE_BIT | GL.GL_CURRENT_BIT | GL.GL_POLYGON_BIT | GL.GL_LIGHTING_BIT);
+    // Lit with black materials and the shadow color as emission, so that the colors the meshes set
+    // make no difference (ground meshes, drawn unlit, take the current color).
+    gl.glEnable(GL.GL_LIGHTING);
+    gl.glDisable(GL.GL_COLOR_MATERIAL);
+    float[] black = { 0f, 0f, 0f, 1f }, color = { 0.15f, 0.15f, 0.15f, 1f };
+    gl.glMaterialfv(GL.GL_FRONT_AND_BACK, GL.GL_AMBIENT_AND_DIFFUSE, black, 0);
+    gl.glMaterialfv(GL.GL_FRONT_AND_BACK, GL.GL_SPECULAR, black, 0);
+    gl.glMaterialfv(GL.GL_FRONT_AND_BACK, GL.GL_EMISSION, color, 0);
+    gl.glColor4fv(color, 0);
     gl.glActiveTexture(GL.GL_TEXTURE0);
     gl.glDisable(GL.GL_TEXTURE_2D);
-    gl.glEnable(GL.GL_BLEND);
-    gl.glBlendFunc(GL.GL_SRC_ALPHA, GL.GL_ONE_MINUS_SRC_ALPHA);
-    // Lifted over the ground; a pixel a shadow has covered keeps the shadow's depth, so overlapping
-    // shadow triangles fail the depth test and do not darken it twice.
+    // Lifted over the ground lying in the same plane.
     gl.glEnable(GL.GL_POLYGON_OFFSET_FILL);
     gl.glPolygonOffset(-1f, -1f);
-    gl.glColor4f(0.2f, 0.2f, 0.2f, 0.5f);
     for (AbstractMesh mesh : this.meshes)
     {
       if (mesh.isShadowEnabled() && mesh.isDrawingEnabled())
