@@ -106,7 +106,7 @@ public class PSParticle extends AbstractParticle
     gl.glBegin(GL.GL_POINTS);
       // The color must be issued before the vertex to apply to it.
       gl.glColor4fv(color, 0);
-      gl.glVertex3fv(position.toArray(), 0);
+      gl.glVertex3f(0f, 0f, 0f);
     // Resets the current color so later drawing is not tinted by this particle.
     gl.glColor4f(1f, 1f, 1f, 1f);
     gl.glEnd();
