@@ -1,5 +1,7 @@
 package de.dorsalin.engine.geometry;
 
+import de.dorsalin.engine.path.SearchGrid;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -15,6 +17,7 @@ public abstract class AbstractGroundMesh extends AbstractMesh
   private float[] vertices = new float[0];
   private FloatBuffer vertexBuffer;
   private FloatBuffer texCoordBuffer;
+  private SearchGrid searchGrid = null;
 
   /**
    * Builds the grid: heights[row][col] is the height of the grid point, rows running along z (row 0
@@ -45,6 +48,22 @@ public abstract class AbstractGroundMesh extends AbstractMesh
     this.vertices = v;
     this.vertexBuffer = buffer(v);
     this.texCoordBuffer = buffer(tex);
+  }
+
+  /**
+   * Returns the grid walking paths are searched on, or null.
+   */
+  public SearchGrid getSearchGrid()
+  {
+    return this.searchGrid;
+  }
+
+  /**
+   * Sets the grid walking paths are searched on.
+   */
+  public void setSearchGrid(SearchGrid searchGrid)
+  {
+    this.searchGrid = searchGrid;
   }
 
   private static FloatBuffer buffer(float[] values)
