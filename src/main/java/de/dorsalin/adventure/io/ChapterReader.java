@@ -82,22 +82,12 @@ public class ChapterReader {
 		chapter.setActiveRoom(room);
 		bind(si, room, player);
 		for (String id : list("characters"))
-			bind(si, room, new NonPlayerCharacter(id, p.getProperty(id + ".name"), mesh(id)));
+			block(searchGrid, bind(si, room, new NonPlayerCharacter(id, p.getProperty(id + ".name"), mesh(id))), grid[2]);
 		for (String id : list("items"))
 			bind(si, room, new Item(id, p.getProperty(id + ".name"), mesh(id),
 					Boolean.parseBoolean(p.getProperty(id + ".pickable")), new OverlayImage(p.getProperty(id + ".image"))));
-		for (String id : list("props")) {
-			Prop prop = new Prop(id, mesh(id));
-			bind(si, room, prop);
-			// the floor under a prop cannot be walked on
-			BoundingBox box = (BoundingBox) prop.getMesh().getBoundingVolume();
-			for (float x = box.getMin().x; x < box.getMax().x + grid[2]; x += grid[2])
-				for (float z = box.getMin().z; z < box.getMax().z + grid[2]; z += grid[2]) {
-					GridNode n = searchGrid.getGridNode(Math.min(x, box.getMax().x), Math.min(z, box.getMax().z));
-					if (n != null)
-						n.setWalkable(false);
-				}
-		}
+		for (String id : list("props"))
+			block(searchGrid, bind(si, room, new Prop(id, mesh(id))), grid[2]);
 		for (String id : list("hotspots")) {
 			float[] b = floats(id + ".box");
 			bind(si, room, new BoxHotspot(id, p.getProperty(id + ".name"), Boolean.parseBoolean(p.getProperty(id
@@ -135,13 +125,25 @@ public class ChapterReader {
 		return chapter;
 	}
 
-	private void bind(ScriptInterpreter si, Room room, AbstractEntity e) {
+	/** Makes the cells under the entity's mesh unwalkable. */
+	private void block(SearchGrid grid, AbstractEntity e, float cell) {
+		BoundingBox box = (BoundingBox) e.getMesh().getBoundingVolume();
+		for (float x = box.getMin().x; x < box.getMax().x + cell; x += cell)
+			for (float z = box.getMin().z; z < box.getMax().z + cell; z += cell) {
+				GridNode n = grid.getGridNode(Math.min(x, box.getMax().x), Math.min(z, box.getMax().z));
+				if (n != null)
+					n.setWalkable(false);
+			}
+	}
+
+	private AbstractEntity bind(ScriptInterpreter si, Room room, AbstractEntity e) {
 		if (e != room.getPlayer())
 			room.add(e);
 		e.setEnabled(!"false".equals(p.getProperty(e.getScriptId() + ".enabled")));
 		if (e instanceof AbstractCharacter)
 			speakers.put(e.getScriptId(), (AbstractCharacter) e);
 		si.bindVariable(e.getScriptId(), e);
+		return e;
 	}
 
 	/** Loads a .3ds or MilkShape ASCII model and places it; MilkShape models get the animations. */

@@ -111,6 +111,8 @@ public class Room {
 		if (type == ShadowType.SHADOW_MAP)
 			renderShadowMap(gl);
 		light.bind(gl);
+		// the unlit ground takes the current colour, which overlays drawn last frame may have left
+		gl.glColor4f(1f, 1f, 1f, 1f);
 		if (type == ShadowType.SHADOW_MATRIX)
 			meshes.drawWithShadowMatrix(gl, light);
 		else
