@@ -40,6 +40,8 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Properties;
 
+import javax.media.opengl.GLContext;
+
 /**
  * Builds a chapter from its chapter file, a java.util.Properties file (keys in the README), and
  * runs the chapter's script. Needs the GL context for the models and images.
@@ -55,8 +57,8 @@ public class ChapterReader {
 		} catch (IOException e) {
 			throw new IllegalArgumentException("Cannot read chapter file " + path, e);
 		}
-		Adventure.getInstance().setLoadingInfoText("Loading " + path + ": room");
 		Adventure.getInstance().showLoadingInfo(p.getProperty("loadingImage"));
+		showStep("Loading " + path + ": room");
 		ScriptInterpreter si = new ScriptInterpreter();
 		Chapter chapter = new Chapter(si);
 
@@ -76,7 +78,7 @@ public class ChapterReader {
 			Camera.getInstance().addCameraPerspective(i, c[0], c[1], c[2], c[3], c[4]);
 		}
 
-		Adventure.getInstance().setLoadingInfoText("Loading " + path + ": characters and things");
+		showStep("Loading " + path + ": characters and things");
 		Player player = new Player("player", p.getProperty("player.name"), mesh("player"), new Inventory(input));
 		Room room = new Room(ground, light, player);
 		chapter.setActiveRoom(room);
@@ -114,7 +116,7 @@ public class ChapterReader {
 		si.bindVariable("state", StateManager.getInstance());
 		si.bindVariable("adventure", Adventure.getInstance());
 		si.bindVariable("camera", Camera.getInstance());
-		Adventure.getInstance().setLoadingInfoText("Loading " + path + ": script");
+		showStep("Loading " + path + ": script");
 		if (p.getProperty("script") != null) {
 			try {
 				si.eval(new String(Files.readAllBytes(Paths.get(p.getProperty("script")))));
@@ -123,6 +125,24 @@ public class ChapterReader {
 			}
 		}
 		return chapter;
+	}
+
+	/**
+	 * Sets the loading text and lets go of the GL context for a moment: the context holds the
+	 * window's AWT lock, which showLoadingInfo's painter needs.
+	 */
+	private void showStep(String text) {
+		Adventure.getInstance().setLoadingInfoText(text);
+		GLContext context = GLContext.getCurrent();
+		if (context == null)
+			return;
+		context.release();
+		try {
+			Thread.sleep(50);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		context.makeCurrent();
 	}
 
 	/** Makes the cells under the entity's mesh unwalkable. */
