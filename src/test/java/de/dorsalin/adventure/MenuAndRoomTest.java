@@ -83,10 +83,7 @@ class MenuAndRoomTest {
 		Thread.sleep(300);
 		robot.keyRelease(KeyEvent.VK_UP);
 		assertTrue(Camera.getInstance().getPosZ() < z - 1);
-		key(KeyEvent.VK_C);
-		key(KeyEvent.VK_C);
-		key(KeyEvent.VK_C);
-		key(KeyEvent.VK_C);
+		Camera.getInstance().setToCameraPerspective(1);
 
 		// A13: the middle button shows the names
 		Point3D bob = screen(room().getCharacters().get(0).getMesh().getPosition());

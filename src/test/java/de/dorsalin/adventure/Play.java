@@ -1,5 +1,6 @@
 package de.dorsalin.adventure;
 
+import de.dorsalin.adventure.entity.AbstractEntity;
 import de.dorsalin.adventure.enums.State;
 import de.dorsalin.adventure.main.Adventure;
 import de.dorsalin.adventure.structure.Room;
@@ -78,7 +79,7 @@ final class Play {
 
 	/** Where the middle of an entity's mesh shows. */
 	static Point3D screen(String scriptId) {
-		BoundingBox b = (BoundingBox) ((de.dorsalin.adventure.entity.AbstractEntity) script(scriptId)).getMesh().getBoundingVolume();
+		BoundingBox b = (BoundingBox) ((AbstractEntity) script(scriptId)).getMesh().getBoundingVolume();
 		return screen(new Point3D((b.getMin().x + b.getMax().x) / 2, (b.getMin().y + b.getMax().y) / 2, (b.getMin().z + b.getMax().z) / 2));
 	}
 

@@ -4,6 +4,7 @@ import de.dorsalin.adventure.actions.AbstractAction;
 import de.dorsalin.adventure.actions.ActionScheduler;
 import de.dorsalin.adventure.conversation.Sentence;
 import de.dorsalin.adventure.entity.character.Player;
+import de.dorsalin.engine.camera.Camera;
 import de.dorsalin.engine.effect.ortho.TextRenderer;
 import de.dorsalin.engine.enums.Font;
 import de.dorsalin.engine.geometry.AbstractMesh;
@@ -46,7 +47,7 @@ public class Say extends AbstractAction {
 		Point3D screen = Tools.getProjectedScreenCoords(head);
 		int w = renderer.getStringWidth(sentence.getText());
 		int x = screen == null ? 400 : (int) screen.x, y = screen == null ? 100 : (int) screen.y - 30;
-		x = Math.max(5, Math.min(x - w / 2, 795 - w));
+		x = Math.max(5, Math.min(x - w / 2, Camera.getInstance().getViewPort().getWidth() - 5 - w));
 		renderer.drawString(sentence.getText(), x, Math.max(70, y), sentence.getSpeaker() instanceof Player
 				? new Color4f(1f, 1f, 1f, 1f) : new Color4f(1f, 1f, 0f, 1f));
 	}
