@@ -84,6 +84,7 @@ class MenuAndRoomTest {
 		robot.keyRelease(KeyEvent.VK_UP);
 		assertTrue(Camera.getInstance().getPosZ() < z - 1);
 		Camera.getInstance().setToCameraPerspective(1);
+		Thread.sleep(300);
 
 		// A13: the middle button shows the names
 		Point3D bob = screen(room().getCharacters().get(0).getMesh().getPosition());

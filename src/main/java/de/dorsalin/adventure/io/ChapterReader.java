@@ -87,7 +87,8 @@ public class ChapterReader {
 			block(searchGrid, bind(si, room, new NonPlayerCharacter(id, p.getProperty(id + ".name"), mesh(id))), grid[2]);
 		for (String id : list("items"))
 			bind(si, room, new Item(id, p.getProperty(id + ".name"), mesh(id),
-					Boolean.parseBoolean(p.getProperty(id + ".pickable")), new OverlayImage(p.getProperty(id + ".image"))));
+					Boolean.parseBoolean(p.getProperty(id + ".pickable")),
+					p.getProperty(id + ".image") == null ? null : new OverlayImage(p.getProperty(id + ".image"))));
 		for (String id : list("props"))
 			block(searchGrid, bind(si, room, new Prop(id, mesh(id))), grid[2]);
 		for (String id : list("hotspots")) {
