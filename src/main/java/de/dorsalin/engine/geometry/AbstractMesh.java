@@ -151,26 +151,25 @@ public abstract class AbstractMesh
   {
     float[] v = getVertices();
     float[] m = getWorldMatrix();
-    Point3D min = new Point3D(Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE);
-    Point3D max = new Point3D(-Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE);
-    for (int i = 0; i + 2 < v.length; i += 3)
+    Point3D[] world = new Point3D[v.length / 3];
+    float[] lo = { position.x, position.y, position.z }, hi = lo.clone();
+    for (int i = 0; i < world.length; i++)
     {
-      Point3D p = toWorld(v[i], v[i + 1], v[i + 2], m);
-      min = new Point3D(Math.min(min.x, p.x), Math.min(min.y, p.y), Math.min(min.z, p.z));
-      max = new Point3D(Math.max(max.x, p.x), Math.max(max.y, p.y), Math.max(max.z, p.z));
+      world[i] = toWorld(v[3 * i], v[3 * i + 1], v[3 * i + 2], m);
+      float[] p = world[i].toArray();
+      for (int k = 0; k < 3; k++)
+      {
+        lo[k] = (i == 0) ? p[k] : Math.min(lo[k], p[k]);
+        hi[k] = (i == 0) ? p[k] : Math.max(hi[k], p[k]);
+      }
     }
-    if (v.length < 3)
-    {
-      min = new Point3D(position.x, position.y, position.z);
-      max = min;
-    }
+    Point3D min = new Point3D(lo[0], lo[1], lo[2]), max = new Point3D(hi[0], hi[1], hi[2]);
     if (this.boundingVolumeType == BoundingVolume.SPHERE)
     {
       Point3D center = new Point3D((min.x + max.x) / 2f, (min.y + max.y) / 2f, (min.z + max.z) / 2f);
       float radius = 0f;
-      for (int i = 0; i + 2 < v.length; i += 3)
+      for (Point3D p : world)
       {
-        Point3D p = toWorld(v[i], v[i + 1], v[i + 2], m);
         radius = Math.max(radius, (float) Math.sqrt((p.x - center.x) * (p.x - center.x)
             + (p.y - center.y) * (p.y - center.y) + (p.z - center.z) * (p.z - center.z)));
       }
