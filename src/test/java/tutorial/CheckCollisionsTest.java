@@ -2,6 +2,7 @@ package tutorial;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
@@ -15,9 +16,10 @@ class CheckCollisionsTest
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(out, true));
 		CheckCollisions.main(new String[0]);
-		Thread.sleep(4000);
+		Color figure = Screen.at(Screen.shoot(4000), 360, 400);
 		String[] lines = out.toString().split(System.lineSeparator());
 		assertTrue(lines.length > 20, "printed each frame: " + lines.length);
 		assertTrue(lines[lines.length - 1].equals("Do the models collide?: true"), lines[lines.length - 1]);
+		assertTrue(figure.getBlue() > 100, "figure in its texture's colour, not the boxes' yellow: " + figure);
 	}
 }

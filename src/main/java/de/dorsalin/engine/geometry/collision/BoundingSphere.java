@@ -43,7 +43,7 @@ public class BoundingSphere extends AbstractBoundingVolume
   @Override
   public void draw(GL gl)
   {
-    gl.glPushAttrib(GL.GL_ENABLE_BIT | GL.GL_CURRENT_BIT);
+    gl.glPushAttrib(GL.GL_ENABLE_BIT | GL.GL_CURRENT_BIT | GL.GL_LIGHTING_BIT);
     gl.glDisable(GL.GL_LIGHTING);
     gl.glDisable(GL.GL_TEXTURE_2D);
     gl.glColor3f(1f, 1f, 0f);
