@@ -15,9 +15,23 @@ public abstract class AbstractBoundingVolume
   public abstract boolean isWithinFrustum(Frustum frustum);
 
   /**
-   * Draws the volume's outline.
+   * Draws the volume's outline as unlit, untextured yellow lines and leaves the GL state as it
+   * found it.
    *
    * @param gl GL context to use
    */
-  public abstract void draw(GL gl);
+  public void draw(GL gl)
+  {
+    gl.glPushAttrib(GL.GL_ENABLE_BIT | GL.GL_CURRENT_BIT | GL.GL_LIGHTING_BIT);
+    gl.glDisable(GL.GL_LIGHTING);
+    gl.glDisable(GL.GL_TEXTURE_2D);
+    gl.glColor3f(1f, 1f, 0f);
+    drawOutline(gl);
+    gl.glPopAttrib();
+  }
+
+  /**
+   * Draws the volume's lines in the state set up by draw.
+   */
+  protected abstract void drawOutline(GL gl);
 }

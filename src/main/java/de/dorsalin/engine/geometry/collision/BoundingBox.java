@@ -47,12 +47,8 @@ public class BoundingBox extends AbstractBoundingVolume
   }
 
   @Override
-  public void draw(GL gl)
+  protected void drawOutline(GL gl)
   {
-    gl.glPushAttrib(GL.GL_ENABLE_BIT | GL.GL_CURRENT_BIT | GL.GL_LIGHTING_BIT);
-    gl.glDisable(GL.GL_LIGHTING);
-    gl.glDisable(GL.GL_TEXTURE_2D);
-    gl.glColor3f(1f, 1f, 0f);
     float[][] c = { min.toArray(), max.toArray() };
     gl.glBegin(GL.GL_LINES);
     for (int i = 0; i < 8; i++)
@@ -68,6 +64,5 @@ public class BoundingBox extends AbstractBoundingVolume
       }
     }
     gl.glEnd();
-    gl.glPopAttrib();
   }
 }

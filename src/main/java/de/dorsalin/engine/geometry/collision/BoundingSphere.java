@@ -41,16 +41,11 @@ public class BoundingSphere extends AbstractBoundingVolume
   }
 
   @Override
-  public void draw(GL gl)
+  protected void drawOutline(GL gl)
   {
-    gl.glPushAttrib(GL.GL_ENABLE_BIT | GL.GL_CURRENT_BIT | GL.GL_LIGHTING_BIT);
-    gl.glDisable(GL.GL_LIGHTING);
-    gl.glDisable(GL.GL_TEXTURE_2D);
-    gl.glColor3f(1f, 1f, 0f);
     gl.glPushMatrix();
     gl.glTranslatef(center.x, center.y, center.z);
     new GLUT().glutWireSphere(radius, 16, 16);
     gl.glPopMatrix();
-    gl.glPopAttrib();
   }
 }
