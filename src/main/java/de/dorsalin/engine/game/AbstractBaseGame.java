@@ -48,7 +48,6 @@ public abstract class AbstractBaseGame implements GLEventListener
     this.maxFps = maxFps;
     this.canvas = new GLCanvas();
     this.canvas.setPreferredSize(new Dimension(800, 600));
-    this.canvas.addGLEventListener(this);
     this.frame = new Frame(title);
     this.frame.add(this.canvas);
     // A frame holds AWT's lock, so System.exit called in update would leave AWT's shutdown hook
@@ -141,6 +140,9 @@ public abstract class AbstractBaseGame implements GLEventListener
     this.frame.pack();
     this.frame.setVisible(true);
     this.canvas.requestFocus();
+    // The first frame waits until the window is shown: a paint while this thread shows it would
+    // run initResources holding AWT's lock while this thread holds the component tree's lock.
+    this.canvas.addGLEventListener(this);
     this.running = true;
     Thread loop = new Thread(() -> {
       long frameTime = 1000L / Math.max(1, maxFps);
