@@ -21,8 +21,6 @@ import javax.media.opengl.glu.GLU;
  */
 public class Tools
 {
-  private static final GLU glu = new GLU();
-
   /**
    * Switches to an orthographic projection in screen coordinates of the viewport, origin top left,
    * with depth testing off. Ended by endOrthoMode.
@@ -151,6 +149,7 @@ public class Tools
     int[] view = { 0, 0, cam.getViewPort().getWidth(), cam.getViewPort().getHeight() };
     double[] near = new double[3], far = new double[3];
     double winY = view[3] - y - 0.5;
+    GLU glu = new GLU();
     glu.gluUnProject(x + 0.5, winY, 0, cam.getModelviewMatrix(), 0, cam.getProjectionMatrix(), 0, view, 0, near, 0);
     glu.gluUnProject(x + 0.5, winY, 1, cam.getModelviewMatrix(), 0, cam.getProjectionMatrix(), 0, view, 0, far, 0);
     return new Line(new Point3D((float) near[0], (float) near[1], (float) near[2]),
@@ -172,7 +171,7 @@ public class Tools
     }
     int[] view = { 0, 0, cam.getViewPort().getWidth(), cam.getViewPort().getHeight() };
     double[] win = new double[3];
-    glu.gluProject(p.x, p.y, p.z, mv, 0, cam.getProjectionMatrix(), 0, view, 0, win, 0);
+    new GLU().gluProject(p.x, p.y, p.z, mv, 0, cam.getProjectionMatrix(), 0, view, 0, win, 0);
     return new Point3D((float) win[0], (float) (view[3] - win[1]), (float) win[2]);
   }
 }
