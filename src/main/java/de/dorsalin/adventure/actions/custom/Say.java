@@ -42,8 +42,8 @@ public class Say extends AbstractAction {
 			renderer = new TextRenderer(Font.HELVETICA_18);
 		AbstractMesh mesh = sentence.getSpeaker().getMesh();
 		Point3D head = mesh.getPosition();
-		if (mesh.getBoundingVolume() instanceof BoundingBox)
-			head = new Point3D(head.x, ((BoundingBox) mesh.getBoundingVolume()).getMax().y, head.z);
+		if (mesh.getBoundingVolume() instanceof BoundingBox box)
+			head = new Point3D(head.x, box.getMax().y, head.z);
 		Point3D screen = Tools.getProjectedScreenCoords(head);
 		int w = renderer.getStringWidth(sentence.getText());
 		int x = screen == null ? 400 : (int) screen.x, y = screen == null ? 100 : (int) screen.y - 30;
