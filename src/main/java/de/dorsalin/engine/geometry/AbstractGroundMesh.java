@@ -2,8 +2,6 @@ package de.dorsalin.engine.geometry;
 
 import de.dorsalin.engine.path.SearchGrid;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
 import javax.media.opengl.GL;
@@ -46,8 +44,8 @@ public abstract class AbstractGroundMesh extends AbstractMesh
       }
     }
     this.vertices = v;
-    this.vertexBuffer = buffer(v);
-    this.texCoordBuffer = buffer(tex);
+    this.vertexBuffer = fill(null, v);
+    this.texCoordBuffer = fill(null, tex);
   }
 
   /**
@@ -64,13 +62,6 @@ public abstract class AbstractGroundMesh extends AbstractMesh
   public void setSearchGrid(SearchGrid searchGrid)
   {
     this.searchGrid = searchGrid;
-  }
-
-  private static FloatBuffer buffer(float[] values)
-  {
-    FloatBuffer b = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-    b.put(values).rewind();
-    return b;
   }
 
   @Override

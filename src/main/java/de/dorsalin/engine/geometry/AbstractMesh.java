@@ -418,6 +418,21 @@ public abstract class AbstractMesh
     return hit;
   }
 
+  /**
+   * Puts the values into the direct buffer, or into a new one when it is null or of another size,
+   * ready for a vertex array pointer.
+   */
+  protected static FloatBuffer fill(FloatBuffer buffer, float[] values)
+  {
+    if (buffer == null || buffer.capacity() != values.length)
+    {
+      buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+    }
+    buffer.clear();
+    buffer.put(values).flip();
+    return buffer;
+  }
+
   private static float[] cross(float[] a, float[] b)
   {
     return new float[] { a[1] * b[2] - a[2] * b[1], a[2] * b[0] - a[0] * b[2], a[0] * b[1] - a[1] * b[0] };

@@ -2,8 +2,6 @@ package de.dorsalin.engine.geometry;
 
 import de.dorsalin.engine.geometry.modelloader.Animation;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.HashMap;
 import java.util.Map;
@@ -104,16 +102,5 @@ public class MeshVA extends AbstractMesh
     gl.glDisableClientState(GL.GL_TEXTURE_COORD_ARRAY);
     gl.glDisableClientState(GL.GL_NORMAL_ARRAY);
     gl.glDisableClientState(GL.GL_VERTEX_ARRAY);
-  }
-
-  private static FloatBuffer fill(FloatBuffer buffer, float[] values)
-  {
-    if (buffer == null || buffer.capacity() != values.length)
-    {
-      buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-    }
-    buffer.clear();
-    buffer.put(values).flip();
-    return buffer;
   }
 }
