@@ -15,12 +15,7 @@ public class TextureIO
 {
   public static Texture newTexture(File file, boolean mipmap) throws IOException
   {
-    java.awt.image.BufferedImage image = ImageIO.read(file);
-    if (image == null)
-    {
-      throw new IOException("Not an image: " + file);
-    }
-    return new Texture(AWTTextureIO.newTexture(GLContext.getCurrentGL().getGLProfile(), image, mipmap));
+    return new Texture(AWTTextureIO.newTexture(GLContext.getCurrentGL().getGLProfile(), read(file), mipmap));
   }
 
   public static Texture newTexture(int target)
@@ -30,11 +25,16 @@ public class TextureIO
 
   public static TextureData newTextureData(File file, boolean mipmap, String fileSuffix) throws IOException
   {
+    return new TextureData(AWTTextureIO.newTextureData(GLContext.getCurrentGL().getGLProfile(), read(file), mipmap));
+  }
+
+  private static java.awt.image.BufferedImage read(File file) throws IOException
+  {
     java.awt.image.BufferedImage image = ImageIO.read(file);
     if (image == null)
     {
       throw new IOException("Not an image: " + file);
     }
-    return new TextureData(AWTTextureIO.newTextureData(GLContext.getCurrentGL().getGLProfile(), image, mipmap));
+    return image;
   }
 }
