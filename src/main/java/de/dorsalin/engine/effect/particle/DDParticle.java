@@ -170,6 +170,12 @@ public class DDParticle extends AbstractParticle
     Tools.billboardEnd(gl);
     gl.glPopMatrix();
 
+    // unbind the texture
+    if (texture != null)
+    {
+      texture.disable();
+    }
+
     gl.glDepthMask(true);
     gl.glDisable(GL.GL_BLEND);
     gl.glEnable(GL.GL_LIGHTING);
