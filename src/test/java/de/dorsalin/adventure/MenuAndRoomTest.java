@@ -20,7 +20,7 @@ import java.awt.image.BufferedImage;
 
 import org.junit.jupiter.api.Test;
 
-/** A1 menu, A2 new game, A16 shadows, A4 camera, A13 names, A14 hover cursors, A3 walking. */
+/** The menu, a new game, shadows, camera, names, hover cursors and walking. */
 class MenuAndRoomTest {
 	final Adventure game = Adventure.getInstance();
 	final StateManager state = StateManager.getInstance();
@@ -28,7 +28,7 @@ class MenuAndRoomTest {
 	@Test
 	void menuRoomCameraNamesCursorsAndWalking() throws Exception {
 		start();
-		// A1: options cycle the shadow type, back returns to the main menu, F, Esc, the cursor
+		// options cycle the shadow type, back returns to the main menu, F, Esc, the cursor
 		assertTrue(state.equals(State.MENU));
 		click(60, 100, LEFT);
 		for (ShadowType t : new ShadowType[] { ShadowType.SHADOW_MATRIX, ShadowType.SHADOW_MAP, ShadowType.NO_SHADOWS }) {
@@ -43,7 +43,7 @@ class MenuAndRoomTest {
 		assertEquals(Color.WHITE, pixel(708, 508), "normal cursor at the pointer");
 		click(60, 100, LEFT); // "Back to main menu"
 
-		// A2: "Start new game" (the first entry again) paints the loading image, then the room
+		// "Start new game" (the first entry again) paints the loading image, then the room
 		move(60, 36);
 		robot.mousePress(LEFT);
 		robot.mouseRelease(LEFT);
@@ -62,7 +62,7 @@ class MenuAndRoomTest {
 		key(KeyEvent.VK_ESCAPE);
 		assertTrue(state.equals(State.NORMAL));
 
-		// A16: each shadow type draws the room differently
+		// each shadow type draws the room differently
 		move(790, 590);
 		BufferedImage[] shots = new BufferedImage[3];
 		for (ShadowType t : ShadowType.values()) {
@@ -73,7 +73,7 @@ class MenuAndRoomTest {
 		assertTrue(differing(shots[0], shots[1]) > 500 && differing(shots[1], shots[2]) > 500);
 		game.setShadowType(ShadowType.NO_SHADOWS);
 
-		// A4: C cycles the perspectives, the arrow keys move the camera
+		// C cycles the perspectives, the arrow keys move the camera
 		for (int id : new int[] { 2, 3, 4, 1 }) {
 			key(KeyEvent.VK_C);
 			assertEquals(id, Camera.getInstance().getCurrentCamPerspectiveId());
@@ -86,7 +86,7 @@ class MenuAndRoomTest {
 		Camera.getInstance().setToCameraPerspective(1);
 		Thread.sleep(300);
 
-		// A13: the middle button shows the names
+		// the middle button shows the names
 		Point3D bob = screen(room().getCharacters().get(0).getMesh().getPosition());
 		assertEquals(0, white(bob));
 		robot.mousePress(MIDDLE);
@@ -94,14 +94,14 @@ class MenuAndRoomTest {
 		assertTrue(white(bob) > 10, "Bob's name");
 		robot.mouseRelease(MIDDLE);
 
-		// A14: pick-up cursor over the key, talk over Bob, use over the bush
+		// pick-up cursor over the key, talk over Bob, use over the bush
 		for (Object[] c : new Object[][] { { "key", Color.GREEN }, { "bob", Color.YELLOW }, { "bush", Color.BLUE } }) {
 			Point3D p = c[0].equals("bush") ? screen(room().getHotspots().get(1).getPosition()) : screen((String) c[0]);
 			move((int) p.x, (int) p.y);
 			assertTrue(waitFor(() -> pixel((int) p.x + 8, (int) p.y + 8).equals(c[1]), 2000), "cursor over " + c[0]);
 		}
 
-		// A3: a floor click behind the plant walks around it, playing "walk"; off the grid nothing
+		// a floor click behind the plant walks around it, playing "walk"; off the grid nothing
 		AbstractMesh player = room().getPlayer().getMesh();
 		click(screen(new Point3D(-2, 0, -7)), LEFT);
 		assertEquals("walk", ((MeshVA) player).getCurrentAnimation().getName());

@@ -13,7 +13,7 @@ import javax.media.opengl.GL;
 
 import org.junit.jupiter.api.Test;
 
-/** The rules under the adventure's jobs: the scheduler's order, missing script methods, unreadable chapters. */
+/** The rules the adventure rests on: the scheduler's order, missing script methods, unreadable chapters. */
 class RulesTest {
 	final ActionScheduler scheduler = ActionScheduler.getInstance();
 	final ScriptInterpreter interpreter = new ScriptInterpreter();

@@ -20,7 +20,7 @@ import java.awt.Color;
 
 import org.junit.jupiter.api.Test;
 
-/** A7 pick up, A5 look at, A10 cutscene, A6 talk, A8 inventory and use, A9 close-up, A15 map, A11 chapter switch, A12 walk loop. */
+/** Pick up, look at, cutscene, talk, inventory and use, close-up, map, chapter switch and walk loop. */
 class ScriptsTest {
 	final StateManager state = StateManager.getInstance();
 	final ActionScheduler scheduler = ActionScheduler.getInstance();
@@ -38,16 +38,16 @@ class ScriptsTest {
 		Inventory inventory = room().getPlayer().getInventory();
 		Item key = room().getItems().get(0);
 
-		// A7: a click on the key walks there and puts it into the inventory, out of the room
+		// a click on the key walks there and puts it into the inventory, out of the room
 		click(screen("key"), LEFT);
 		assertTrue(waitFor(() -> inventory.getItems().contains(key), 6000));
 		assertFalse(key.isEnabled() || key.getMesh().isDrawingEnabled());
 
-		// A5: a right click on the bush walks there and runs bushOnLookAt, which says a line
+		// a right click on the bush walks there and runs bushOnLookAt, which says a line
 		click(screen(room().getHotspots().get(1).getPosition()), RIGHT);
 		assertTrue(waitFor(() -> scheduler.getFirst() instanceof Say, 6000));
 
-		// A10: looking at Bob runs his cutscene: black bars, clicks skip, the script ends it
+		// looking at Bob runs his cutscene: black bars, clicks skip, the script ends it
 		click(screen("bob"), RIGHT);
 		assertTrue(waitFor(() -> state.equals(State.CINEMATIC), 6000));
 		Thread.sleep(300);
@@ -56,7 +56,7 @@ class ScriptsTest {
 			click(400, 300, LEFT);
 		assertTrue(waitFor(() -> state.equals(State.NORMAL), 8000));
 
-		// A6: talking to Bob opens his conversation; a picked branch leaves the menu, its sentences
+		// talking to Bob opens his conversation; a picked branch leaves the menu, its sentences
 		// are said (a click skips one) and then their script runs; "Bye." ends it
 		Conversation talk = (Conversation) script("bobTalk");
 		away();
@@ -73,7 +73,7 @@ class ScriptsTest {
 		assertTrue(state.equals(State.NORMAL));
 		assertTrue(waitFor(() -> scheduler.getQueue().isEmpty(), 8000));
 
-		// A8: a click in the inventory takes the key, its image follows the cursor, a right click
+		// a click in the inventory takes the key, its image follows the cursor, a right click
 		// drops it; used on Bob it runs bobOnUse and is deselected
 		click(35, 35, LEFT);
 		assertSame(key, inventory.getSelectedInventoryItem());
@@ -86,7 +86,7 @@ class ScriptsTest {
 		click(screen("bob"), LEFT);
 		assertTrue(waitFor(() -> scheduler.getFirst() instanceof Say && inventory.getSelectedInventoryItem() == null, 6000));
 
-		// A9: using the bush opens its close-up; a click at the bottom border or the nest's
+		// using the bush opens its close-up; a click at the bottom border or the nest's
 		// AbortCloseUp returns
 		AbstractMesh player = room().getPlayer().getMesh();
 		for (boolean viaNest : new boolean[] { false, true }) {
@@ -102,7 +102,7 @@ class ScriptsTest {
 			Thread.sleep(300);
 		}
 
-		// A15: the sign opens the map; there a click on the sign runs its OnUse at once
+		// the sign opens the map; there a click on the sign runs its OnUse at once
 		click(screen(room().getHotspots().get(3).getPosition()), LEFT);
 		assertTrue(waitFor(() -> state.equals(State.MAP), 6000));
 		Thread.sleep(300);
@@ -112,7 +112,7 @@ class ScriptsTest {
 		assertEquals(1, Camera.getInstance().getCurrentCamPerspectiveId());
 		assertTrue(x == player.getPosX() && z == player.getPosZ());
 
-		// A11: the key used on the gate switches to the garden chapter
+		// the key used on the gate switches to the garden chapter
 		Chapter yard = Adventure.getInstance().getActiveChapter();
 		click(35, 35, LEFT);
 		click(screen(room().getHotspots().get(0).getPosition()), LEFT);
@@ -120,7 +120,7 @@ class ScriptsTest {
 		assertTrue(waitFor(() -> state.equals(State.NORMAL), 5000));
 		assertEquals("carl", room().getCharacters().get(0).getScriptId());
 
-		// A12: Carl walks his loop while the player walks where clicked
+		// Carl walks his loop while the player walks where clicked
 		AbstractMesh carl = room().getCharacters().get(0).getMesh();
 		Thread.sleep(500);
 		float cx = carl.getPosX(), cz = carl.getPosZ();
