@@ -135,11 +135,10 @@ public abstract class AbstractMesh
   }
 
   /**
-   * Transforms a point from local to world space.
+   * Transforms a point from local to world space by the world matrix m.
    */
-  public Point3D toWorld(float x, float y, float z, float[] worldMatrix)
+  public Point3D toWorld(float x, float y, float z, float[] m)
   {
-    float[] m = worldMatrix;
     return new Point3D(m[0] * x + m[4] * y + m[8] * z + m[12], m[1] * x + m[5] * y + m[9] * z + m[13],
                        m[2] * x + m[6] * y + m[10] * z + m[14]);
   }
@@ -302,7 +301,7 @@ public abstract class AbstractMesh
     this.showBoundingVolume = show;
   }
 
-  // Shadow and environment map (scene issue).
+  // Shadow and environment map.
   private boolean shadowEnabled = false;
   private AbstractEnvironmentMap environmentMap = null;
 
