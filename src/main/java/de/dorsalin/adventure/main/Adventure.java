@@ -97,7 +97,7 @@ public class Adventure extends AbstractBaseGame {
 	private int backUpCamPersp = -1;
 
 	/** The hotspot that triggered the close up mode. */
-	private AbstractInteractiveHotspot tempHotSpot = null;
+	private AbstractInteractiveHotspot closeUpHotSpot = null;
 
 	/** The state to return to when leaving the menu. */
 	private State stateBackup = State.MENU;
@@ -151,7 +151,7 @@ public class Adventure extends AbstractBaseGame {
 	 * @param hs
 	 */
 	public void setHotSpotThatTriggeredCloseUpMode(AbstractInteractiveHotspot hs) {
-		tempHotSpot = hs;
+		closeUpHotSpot = hs;
 	}
 
 	/**
@@ -428,7 +428,7 @@ public class Adventure extends AbstractBaseGame {
 					StateManager.getInstance().setState(State.NORMAL);
 					chapter.getActiveRoom().getPlayer().getMesh().setDrawingEnabled(true);
 					Camera.getInstance().setToCameraPerspective(backUpCamPersp);
-					tempHotSpot.setEnabled(true);
+					closeUpHotSpot.setEnabled(true);
 					return;
 				}
 				handleInventory();
@@ -1093,7 +1093,7 @@ public class Adventure extends AbstractBaseGame {
 				&& chapter.getActiveRoom().getPlayer().getInventory()
 						.getSelectedInventoryItem() == null) {
 
-			NonPlayerCharacter charUse = null;
+			NonPlayerCharacter charToTalkTo = null;
 			Point3D talkPos = null;
 
 			loop: for (NonPlayerCharacter c : chapter.getActiveRoom()
@@ -1112,7 +1112,7 @@ public class Adventure extends AbstractBaseGame {
 							inputManager.getMouseX(), inputManager.getMouseY());
 
 					if (talkPos != null && !talkPos.isOccluded()) {
-						charUse = c;
+						charToTalkTo = c;
 						break loop;
 					}
 				}
@@ -1120,7 +1120,7 @@ public class Adventure extends AbstractBaseGame {
 
 			AbstractGroundMesh ground = chapter.getActiveRoom().getGround();
 
-			if (ground != null && charUse != null) {
+			if (ground != null && charToTalkTo != null) {
 
 				// set a new path for the player
 				Path path = PathFinder.getPath(chapter.getActiveRoom()
@@ -1137,7 +1137,7 @@ public class Adventure extends AbstractBaseGame {
 				// call the script
 				ActionScheduler.getInstance().add(
 						new CallScriptedMethod(chapter.getScriptInterpreter(),
-								charUse.getScriptId() + "OnTalkTo()"));
+								charToTalkTo.getScriptId() + "OnTalkTo()"));
 
 				return true;
 			}
