@@ -57,11 +57,6 @@ public class GLU
     glu.gluPerspective(fovy, aspect, near, far);
   }
 
-  public void gluOrtho2D(double left, double right, double bottom, double top)
-  {
-    glu.gluOrtho2D(left, right, bottom, top);
-  }
-
   public boolean gluProject(double x, double y, double z, double[] model, int modelOffset, double[] proj,
       int projOffset, int[] view, int viewOffset, double[] win, int winOffset)
   {

@@ -128,11 +128,6 @@ public class Camera
     return z;
   }
 
-  public float getRotX()
-  {
-    return rotX;
-  }
-
   public float getRotY()
   {
     return rotY;

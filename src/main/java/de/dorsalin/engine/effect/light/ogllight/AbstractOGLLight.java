@@ -31,14 +31,6 @@ public abstract class AbstractOGLLight
   }
 
   /**
-   * Sets the ambient color.
-   */
-  public void setAmbient(float r, float g, float b, float a)
-  {
-    this.ambient = new float[] { r, g, b, a };
-  }
-
-  /**
    * Returns the position as (x, y, z, w); w is 0 for a light at infinity.
    */
   public abstract float[] getPositionArray();
